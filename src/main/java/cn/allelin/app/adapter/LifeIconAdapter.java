@@ -1,0 +1,24 @@
+package cn.allelin.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.allelin.app.R;
+import cn.allelin.app.bean.SetBean;
+
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import java.util.List;
+
+/** The Life screen's icon grid: one module name per cell. */
+public class LifeIconAdapter extends MultiItemTypeAdapter<SetBean.Item> {
+    public LifeIconAdapter(Context context, int layoutId, List<SetBean.Item> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(View itemView, SetBean.Item item, int position) {
+        ((TextView) itemView.findViewById(R.id.name)).setText(item.name);
+    }
+}

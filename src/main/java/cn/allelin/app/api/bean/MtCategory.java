@@ -1,0 +1,13 @@
+package cn.allelin.app.api.bean;
+
+import java.util.List;
+
+/** A city's deal categories. */
+public class MtCategory {
+    public List<Category> list;
+
+    public static class Category {
+        public int id;
+        public String name;
+    }
+}

@@ -1,0 +1,14 @@
+package cn.allelin.app.bean;
+
+import java.util.List;
+
+/** The Life screen's modules; those with is_index_show "Y" show in the icon grid. */
+public class SetBean {
+    public List<Item> moduleList;
+
+    public static class Item {
+        public String name;
+        public String plat_id;
+        public String is_index_show;
+    }
+}
