@@ -183,6 +183,7 @@ public class LifeFragment extends BaseLazyFragment {
                         int index = Integer.valueOf(view.getTag().toString());
                         MtCategory.Category item = mtBarItems.get(index);
                         cid0 = String.valueOf(item.id);  //设置cid0
+                        mtPageIndex = 1;
                         showLoadingDialog();
                         mtListAdapter(false);
 
