@@ -1,6 +1,5 @@
-// Stand-in for the pager-grid layout manager, which no registry serves: items laid out row by row
-// in pages of rows x columns, pages side by side (orientation 1) or stacked (0), and a listener
-// told of the page count and the selected page.
+// Stand-in for the unserved pager-grid layout: pages of rows x columns side by side (orientation 1,
+// the app's and the only one laid out).
 package cn.gcssloop.widget;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,15 +8,14 @@ import android.view.ViewGroup.LayoutParams;
 
 public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
     private final int rows, columns;
-    private final boolean horizontal;
     private PageListener pageListener;
     private boolean changeSelectInScrolling;
-    private int offset, pageCount, selected = -1;
+    private int pageCount, selected = -1;
+    int offset;
 
     public PagerGridLayoutManager(int rows, int columns, int orientation) {
         this.rows = rows;
         this.columns = columns;
-        horizontal = orientation == 1;
     }
 
     public void setPageListener(PageListener pageListener) {
@@ -35,22 +33,13 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public boolean canScrollHorizontally() {
-        return horizontal;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return !horizontal;
-    }
-
-    int pageSize() {
-        return horizontal ? getWidth() : getHeight();
+        return true;
     }
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         int pages = (getItemCount() + rows * columns - 1) / (rows * columns);
-        if (pages != pageCount && pageListener != null) pageListener.onPageSizeChanged(pages);
+        if (pages != pageCount) pageListener.onPageSizeChanged(pages);
         pageCount = pages;
         scrollBy(0, recycler);
         selectPage();
@@ -58,14 +47,13 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
 
     private int scrollBy(int delta, RecyclerView.Recycler recycler) {
         int start = offset;
-        offset = Math.max(0, Math.min(offset + delta, (pageCount - 1) * pageSize()));
+        offset = Math.max(0, Math.min(offset + delta, (pageCount - 1) * getWidth()));
         removeAndRecycleAllViews(recycler);
         int cellWidth = getWidth() / columns, cellHeight = getHeight() / rows;
         for (int i = 0; i < getItemCount(); i++) {
-            int page = i / (rows * columns) * pageSize() - offset;
-            int left = i % columns * cellWidth + (horizontal ? page : 0);
-            int top = i % (rows * columns) / columns * cellHeight + (horizontal ? 0 : page);
-            if (left < getWidth() && left + cellWidth > 0 && top < getHeight() && top + cellHeight > 0) {
+            int left = i / (rows * columns) * getWidth() - offset + i % columns * cellWidth;
+            int top = i % (rows * columns) / columns * cellHeight;
+            if (left < getWidth() && left + cellWidth > 0) {
                 View view = recycler.getViewForPosition(i);
                 addView(view);
                 view.measure(View.MeasureSpec.makeMeasureSpec(cellWidth, View.MeasureSpec.EXACTLY),
@@ -83,25 +71,14 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return scrollBy(dy, recycler);
-    }
-
-    @Override
     public void onScrollStateChanged(int state) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) selectPage();
     }
 
     private void selectPage() {
-        int page = pageSize() == 0 ? 0 : Math.round((float) offset / pageSize());
-        if (page != selected && pageListener != null) pageListener.onPageSelect(page);
+        int page = Math.round((float) offset / getWidth());
+        if (page != selected) pageListener.onPageSelect(page);
         selected = page;
-    }
-
-    /** The distance to the nearest whole page (direction 0), or to the next one in direction's sign. */
-    int distanceToPage(int direction) {
-        int size = pageSize(), page = size == 0 ? 0 : Math.round((float) offset / size + direction * 0.49f);
-        return Math.max(0, Math.min(page, pageCount - 1)) * size - offset;
     }
 
     public interface PageListener {

@@ -1,5 +1,4 @@
-// Stand-in for the support library's RecyclerView, which no registry serves: it hands on to the
-// framework's own copy in android-all, com.android.internal.widget.RecyclerView.
+// Stand-in for the unserved support RecyclerView: hands on to android-all's internal RecyclerView.
 package android.support.v7.widget;
 
 import android.content.Context;

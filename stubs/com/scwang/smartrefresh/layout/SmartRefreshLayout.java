@@ -1,6 +1,5 @@
-// Stand-in for SmartRefreshLayout, which no registry serves: a pull down with the content at its
-// top calls onRefresh, a pull up at its end calls onLoadMore unless no more data is set; one at a
-// time, until finishRefresh or finishLoadMore.
+// Stand-in for the unserved SmartRefreshLayout: a pull down at the top refreshes, a pull up at the end
+// loads more unless no more data is set; one at a time, until finished.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

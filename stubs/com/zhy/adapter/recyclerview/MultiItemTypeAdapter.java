@@ -1,6 +1,4 @@
-// Stand-in for the base-adapter library's MultiItemTypeAdapter, which no registry serves: a
-// RecyclerView adapter that inflates one layout per item, binds it through convert and reports
-// taps to its OnItemClickListener.
+// Stand-in for the unserved MultiItemTypeAdapter: one layout per item, bound by convert, taps reported.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;

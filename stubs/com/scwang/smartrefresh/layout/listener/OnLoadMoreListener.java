@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout's load-more listener, which no registry serves.
+// Stand-in for SmartRefreshLayout's unserved load-more listener.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout's refresh listener, which no registry serves.
+// Stand-in for SmartRefreshLayout's unserved refresh listener.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import cn.allelin.app.fragments.LifeFragment;
 
-/** The launcher: shows the Life screen. */
 public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import cn.allelin.app.R;
 
-/** The system messages page. */
 public class SysMessageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.allelin.app.R;
 import cn.allelin.app.bean.SetBean;
 
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
-/** The Life screen's icon grid: one module name per cell. */
 public class LifeIconAdapter extends MultiItemTypeAdapter<SetBean.Item> {
     public LifeIconAdapter(Context context, int layoutId, List<SetBean.Item> datas) {
         super(context, layoutId, datas);
@@ -19,6 +17,6 @@ public class LifeIconAdapter extends MultiItemTypeAdapter<SetBean.Item> {
 
     @Override
     protected void convert(View itemView, SetBean.Item item, int position) {
-        ((TextView) itemView.findViewById(R.id.name)).setText(item.name);
+        ((TextView) itemView).setText(item.name);
     }
 }

@@ -10,7 +10,6 @@ import cn.allelin.app.api.bean.MtListBean;
 
 import java.util.List;
 
-/** The nearby deals grid: shop, deal and price per cell. */
 public class MtChildAdapter extends ArrayAdapter<MtListBean.Item> {
     public MtChildAdapter(Context context, int layoutId, List<MtListBean.Item> items) {
         super(context, layoutId, items);

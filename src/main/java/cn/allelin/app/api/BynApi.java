@@ -15,7 +15,6 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-/** The deals API: each call posts to the server and hands the answer's data to its ApiResult. */
 public class BynApi {
     private final Context context;
 
@@ -23,7 +22,6 @@ public class BynApi {
         this.context = context;
     }
 
-    /** Answers onSuccess(userId, userId) with the signed-in account's union user id. */
     public void UnionLoginUserID(final ApiResult<String> result) {
         post("unionLoginUserId", new RequestParams(), new TypeToken<Response<String>>() {
         }, new ApiResult<String>() {

@@ -12,10 +12,7 @@ import cn.allelin.app.common.T;
 
 import java.io.Serializable;
 
-/**
- * Base of the app's fragments: keeps the host context, a shared loading dialog, toasts and
- * activity starts, and runs lazyload once the fragment's view exists.
- */
+/** Keeps the host context and a loading dialog, and runs lazyload once the view exists. */
 public abstract class BaseLazyFragment extends Fragment {
     protected Context context;
     private ProgressDialog loadingDialog;
@@ -24,6 +21,8 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        loadingDialog = new ProgressDialog(context);
+        loadingDialog.setMessage(getString(R.string.loading));
     }
 
     @Override
@@ -35,17 +34,11 @@ public abstract class BaseLazyFragment extends Fragment {
     protected abstract void lazyload();
 
     protected void showLoadingDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(context);
-            loadingDialog.setMessage(getString(R.string.loading));
-        }
         loadingDialog.show();
     }
 
     protected void closeLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
+        loadingDialog.dismiss();
     }
 
     protected void showToast(String msg) {

@@ -2,7 +2,6 @@ package cn.allelin.app.bean;
 
 import java.util.List;
 
-/** The Life screen's modules; those with is_index_show "Y" show in the icon grid. */
 public class SetBean {
     public List<Item> moduleList;
 

@@ -3,7 +3,6 @@ package cn.allelin.app.common;
 import android.content.Context;
 import android.widget.Toast;
 
-/** Toast shortcuts. */
 public class T {
     public static void showShort(Context context, CharSequence message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

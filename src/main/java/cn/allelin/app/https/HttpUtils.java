@@ -4,7 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
-/** The app's HTTP client; it goes through the proxy that http.proxyHost and http.proxyPort name. */
+/** Posts through the proxy that http.proxyHost and http.proxyPort name. */
 public class HttpUtils {
     private static final AsyncHttpClient client = new AsyncHttpClient();
 

@@ -8,7 +8,6 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-/** Reads an answer's JSON into a Response of the given type. */
 public abstract class onOKJsonHttpResponseHandler<T> extends TextHttpResponseHandler {
     private final TypeToken<Response<T>> type;
 

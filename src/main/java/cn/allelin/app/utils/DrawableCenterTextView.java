@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** A TextView that draws its text and left drawable together in its centre; give it left gravity. */
+/** Draws its text and left drawable together in its centre; give it left gravity. */
 public class DrawableCenterTextView extends TextView {
     public DrawableCenterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -10,10 +10,7 @@ import android.location.LocationManager;
 
 import cn.allelin.app.api.interfaces.imp.ApiResult;
 
-/**
- * Locates the device from the moment it is made, handing each GPS fix on as onSuccess(lng, lat);
- * without the location permission (then asked for) or with GPS off, onFailure().
- */
+/** Hands each GPS fix on as onSuccess(lng, lat); without permission (asked for) or GPS, onFailure(). */
 public class GPSTool implements LocationListener {
     private final Context context;
     private final Activity activity;

@@ -2,7 +2,6 @@ package cn.allelin.app.api.bean;
 
 import java.util.List;
 
-/** A city's deal categories. */
 public class MtCategory {
     public List<Category> list;
 

@@ -2,7 +2,6 @@ package cn.allelin.app.api.bean;
 
 import java.util.List;
 
-/** One page of a category's deals. */
 public class MtListBean {
     public int page;
     public int totalPage;

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import cn.allelin.app.widget.indicator.buildins.commonnavigator.CommonNavigator;
 
-/** Holds a navigator and hands it the page changes. */
 public class MagicIndicator extends FrameLayout {
     private CommonNavigator navigator;
 
@@ -17,7 +16,7 @@ public class MagicIndicator extends FrameLayout {
     public void setNavigator(CommonNavigator navigator) {
         this.navigator = navigator;
         removeAllViews();
-        addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(navigator);
     }
 
     public void onPageSelected(int position) {

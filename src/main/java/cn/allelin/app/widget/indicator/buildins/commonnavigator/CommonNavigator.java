@@ -10,7 +10,6 @@ import cn.allelin.app.widget.indicator.buildins.commonnavigator.abs.CommonNaviga
 import cn.allelin.app.widget.indicator.buildins.commonnavigator.abs.IPagerIndicator;
 import cn.allelin.app.widget.indicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-/** A scrolling row of the adapter's titles with its indicator laid over them. */
 public class CommonNavigator extends HorizontalScrollView {
     private final FrameLayout content;
     private final LinearLayout titles;
@@ -26,7 +25,7 @@ public class CommonNavigator extends HorizontalScrollView {
         addView(content, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
-    /** With skim-over, a scroll leaves the titles it passes as they are: only onPageSelected chooses. */
+    /** With skim-over only onPageSelected chooses a title, not a scroll. */
     public void setSkimOver(boolean skimOver) {
         this.skimOver = skimOver;
     }

@@ -2,7 +2,6 @@ package cn.allelin.app.widget.indicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
 
-/** Makes a CommonNavigator's titles and indicator; notifyDataSetChanged has them made anew. */
 public abstract class CommonNavigatorAdapter {
     private Runnable onChanged;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.allelin.app.widget.indicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-/** A line under the chosen title: its full width (mode 0) or its content's, padding left out (mode 1). */
+/** A line under the chosen title: its whole width (mode 0) or less its padding (mode 1). */
 public class LinePagerIndicator extends View implements IPagerIndicator {
     private final Paint paint = new Paint();
     private int mode;

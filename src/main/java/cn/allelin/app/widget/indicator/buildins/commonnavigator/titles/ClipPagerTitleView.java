@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import cn.allelin.app.widget.indicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-/** A title in its text colour, or in its clip colour while its page is the chosen one. */
 public class ClipPagerTitleView extends TextView implements IPagerTitleView {
     private int textColor, clipColor;
 
