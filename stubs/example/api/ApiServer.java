@@ -27,6 +27,7 @@ public class ApiServer {
     private final JsonObject data;
     private final String userId;
     private final HttpServer server;
+    /** A call ("c/a") answered with a failure. */
     public String failing;
 
     /** Starts the server and points the app's HTTP client at it. */
