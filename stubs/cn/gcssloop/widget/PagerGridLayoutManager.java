@@ -75,8 +75,12 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
         if (state == RecyclerView.SCROLL_STATE_IDLE) selectPage();
     }
 
+    int nearestPage() {
+        return Math.round((float) offset / getWidth());
+    }
+
     private void selectPage() {
-        int page = Math.round((float) offset / getWidth());
+        int page = nearestPage();
         if (page != selected) pageListener.onPageSelect(page);
         selected = page;
     }

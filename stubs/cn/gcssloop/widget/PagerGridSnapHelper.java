@@ -9,8 +9,7 @@ public class PagerGridSnapHelper {
             @Override
             public void onScrollStateChanged(com.android.internal.widget.RecyclerView view, int state) {
                 PagerGridLayoutManager manager = (PagerGridLayoutManager) view.getLayoutManager();
-                int page = Math.round((float) manager.offset / view.getWidth());
-                int distance = page * view.getWidth() - manager.offset;
+                int distance = manager.nearestPage() * view.getWidth() - manager.offset;
                 if (state == RecyclerView.SCROLL_STATE_IDLE && distance != 0) {
                     view.smoothScrollBy(distance, 0);
                 }
