@@ -79,7 +79,7 @@ public class LifeFragment extends BaseLazyFragment {
 
     /**
      * Lazily creates one shared instance held in a static field, so every caller gets the same
-     * fragment object until the process ends.
+     * fragment object until it is destroyed.
      */
     public static LifeFragment getInstance() {
         if (fragment == null) {
@@ -139,8 +139,8 @@ public class LifeFragment extends BaseLazyFragment {
      */
     private String lng = "", lat = "", oldLng = "103.798704", oldLat = "25.5019"; //经纬度 存放
     /**
-     * isLogLat makes only the first location fix trigger the city lookup. isLocation records
-     * whether the most recent location attempt succeeded.
+     * isLogLat makes only the first location fix, and the first after a relocating refresh, trigger
+     * the city lookup. isLocation records whether the most recent location attempt succeeded.
      */
     private boolean isLogLat = false, isLocation = false; //是否获取过经纬度   和 当前是否定位成功
 
@@ -243,8 +243,8 @@ public class LifeFragment extends BaseLazyFragment {
                 lng = dataStr; //保存经度
                 lat = extraData; //保存纬度
 
-                // Only the first successful fix fetches the city. Later fixes just refresh
-                // lng/lat, which pull-to-refresh copies into oldLng/oldLat.
+                // Only the first fix, and the first after a relocating refresh, fetches the city.
+                // Later fixes just refresh lng/lat, which pull-to-refresh copies into oldLng/oldLat.
                 if (!isLogLat) { //第一次调用的时候
                     isLogLat = true;
                     oldLng = dataStr;
@@ -283,6 +283,7 @@ public class LifeFragment extends BaseLazyFragment {
                     getLogLatToCity(); //获取所在城市
                 } else {
                     //需要打开定位
+                    isLogLat = false;
                     gpsTool.startLocation();
                 }
             }
@@ -328,6 +329,8 @@ public class LifeFragment extends BaseLazyFragment {
                 if (mtBarItems.size()>0){
                     cid0 = String.valueOf(mtBarItems.get(0).id);
                     mtListAdapter(false);
+                }else {
+                    refreshLayout.finishRefresh();
                 }
                 commonNavigatorAdapter.notifyDataSetChanged();
             }
@@ -577,6 +580,7 @@ public class LifeFragment extends BaseLazyFragment {
         // Releases the ButterKnife bindings here rather than in onDestroyView, so the bound view
         // fields stay set until the fragment itself is destroyed.
         unbinder.unbind();
+        fragment = null;
     }
 
     @Override

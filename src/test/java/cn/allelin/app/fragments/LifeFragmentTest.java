@@ -115,15 +115,18 @@ public class LifeFragmentTest {
 
     @Test
     public void opensLifeScreenLoadingAndAFailedFixShowsLocationFailedUntilARefreshLocates() {
-        open(false);
+        open(true);
         assertSame(life, activity.getFragmentManager().findFragmentById(android.R.id.content));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        shadowOf(activity.getApplication()).denyPermissions(ACCESS_FINE_LOCATION);
+        activity.getFragmentManager().beginTransaction().detach(life).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(life).commitNow();
         assertEquals("定位失败", life.tvCityName.getText().toString());
         assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
+        shadowOf(activity.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         pull(300);
-        fix(103.8, 25.5);
-        idleUntil(() -> deals().equals("1001 1003"));
+        fix(102.83, 24.88);
+        idleUntil(() -> deals().equals("2101"));
     }
 
     @Test
@@ -189,6 +192,9 @@ public class LifeFragmentTest {
         pull(-300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("1001 1003 1002 1005 1004", deals());
+        fix(100.2, 25.6);
+        pull(300);
+        idleUntil(() -> texts(life.mtBar).isEmpty());
         fix(102.83, 24.88);
         pull(300);
         idleUntil(() -> deals().equals("2101"));
