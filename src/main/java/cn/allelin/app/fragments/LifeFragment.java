@@ -373,8 +373,8 @@ public class LifeFragment extends BaseLazyFragment {
 
     /*******************************  ADAPTER SET    **********************************************/
     private void setNav() {
-        navGrid = (RecyclerView) view.findViewById(R.id.nav_grid);
-        navBar = (RadioGroup) view.findViewById(R.id.nav_bar);
+        navGrid = view.findViewById(R.id.nav_grid);
+        navBar = view.findViewById(R.id.nav_bar);
 
         // Two rows by four columns per page, 8 icons per page. This must match the 2 * 4 used for
         // the page count in getNav.
