@@ -217,8 +217,7 @@ public class LifeFragment extends BaseLazyFragment {
                 final MtListBean.Item item = mtItems.get(i);
                 if (item != null){
                     showLoadingDialog();
-                    BynApi cApi = new BynApi(getContext());
-                    cApi.UnionLoginUserID(new ApiResult<String>() {
+                    new BynApi(getContext()).UnionLoginUserID(new ApiResult<String>() {
                         @Override
                         public void onSuccess(String dataStr, String userId) {
                             Intent intent = new Intent(context, WebViewActivityMt.class);
@@ -301,8 +300,7 @@ public class LifeFragment extends BaseLazyFragment {
     }
 
     private void getLogLatToCity() {
-        BynApi cApi = new BynApi(getContext());
-        cApi.MtGetLogLatToCity(oldLng,oldLat, new ApiResult<MtListBean.UserCity>() {
+        new BynApi(getContext()).MtGetLogLatToCity(oldLng,oldLat, new ApiResult<MtListBean.UserCity>() {
             @Override
             public void onSuccess(MtListBean.UserCity dataStr) {
                 userCity = dataStr;
@@ -314,9 +312,8 @@ public class LifeFragment extends BaseLazyFragment {
 
     // 获取美团分类
     private void getMtClass(){
-        BynApi cApi = new BynApi(getContext());
         // Needs userCity to be set, so it is only called from getLogLatToCity's success path.
-        cApi.MtClassList(String.valueOf(userCity.id), new ApiResult<MtCategory>() {
+        new BynApi(getContext()).MtClassList(String.valueOf(userCity.id), new ApiResult<MtCategory>() {
             @Override
             public void onSuccess(MtCategory dataStr) {
                 // This replaces the list reference instead of filling the old one. The navigator
@@ -342,8 +339,7 @@ public class LifeFragment extends BaseLazyFragment {
      * adding page results.
      */
     private void mtListAdapter(boolean isLoad) {
-        BynApi cApi = new BynApi(getContext());
-        cApi.MtList(mtPageIndex, sort_type, cid0, oldLng, oldLat, new ApiResult<MtListBean>() {
+        new BynApi(getContext()).MtList(mtPageIndex, sort_type, cid0, oldLng, oldLat, new ApiResult<MtListBean>() {
             @Override
             public void onSuccess(MtListBean dataStr) {
                 mtPageIndex = dataStr.page;
@@ -395,8 +391,7 @@ public class LifeFragment extends BaseLazyFragment {
         layoutManager.setChangeSelectInScrolling(true);
         navGrid.setLayoutManager(layoutManager);
 
-        PagerGridSnapHelper pagerGridSnapHelper2 = new PagerGridSnapHelper();
-        pagerGridSnapHelper2.attachToRecyclerView(navGrid);
+        new PagerGridSnapHelper().attachToRecyclerView(navGrid);
 
         lifeIconAdapter = new LifeIconAdapter(context, R.layout.life_grid_item, navItems);
         navGrid.setAdapter(lifeIconAdapter);
@@ -450,10 +445,9 @@ public class LifeFragment extends BaseLazyFragment {
                             navItems.add(response.getData().moduleList.get(i));
                         }
                     }
-                    int nums = navItems.size();
-                    // Ceiling of nums / 8. For example, 9 items gives ((9-1)/8)+1 = 2 pages and 8
+                    // Ceiling of size / 8. For example, 9 items gives ((9-1)/8)+1 = 2 pages and 8
                     // items gives 1. With 0 items it yields 1, because (-1)/8 truncates to 0.
-                    int pageCount = ((nums - 1) / (2 * 4)) + 1;
+                    int pageCount = ((navItems.size() - 1) / (2 * 4)) + 1;
 
                     // Adds dots without removing earlier ones, so every successful call appends
                     // another set.
@@ -539,8 +533,7 @@ public class LifeFragment extends BaseLazyFragment {
                 break;
             case R.id.tv_title: //搜索
                 showLoadingDialog();
-                BynApi cApi = new BynApi(getContext());
-                cApi.UnionLoginUserID(new ApiResult<String>() {
+                new BynApi(getContext()).UnionLoginUserID(new ApiResult<String>() {
                     @Override
                     public void onSuccess(String dataStr, String userId) {
                         Intent intent = new Intent(context, WebViewActivityMt.class);
