@@ -238,16 +238,16 @@ public class LifeFragment extends BaseLazyFragment {
         // 开启定位
         gpsTool = new GPSTool(getContext(), getActivity(), new ApiResult<String>() {
             @Override
-            public void onSuccess(String dataStr, String extraData) {
-                lng = dataStr; //保存经度
-                lat = extraData; //保存纬度
+            public void onSuccess(String longitude, String latitude) {
+                lng = longitude; //保存经度
+                lat = latitude; //保存纬度
 
                 // Only the first fix, and the first after a relocating refresh, fetches the city.
                 // Later fixes just refresh lng/lat, which pull-to-refresh copies into oldLng/oldLat.
                 if (!isLogLat) { //第一次调用的时候
                     isLogLat = true;
-                    oldLng = dataStr;
-                    oldLat = extraData;
+                    oldLng = longitude;
+                    oldLat = latitude;
                     getLogLatToCity(); //获取所在城市
                 }
                 isLocation = true;
@@ -302,8 +302,8 @@ public class LifeFragment extends BaseLazyFragment {
     private void getLogLatToCity() {
         new BynApi(getContext()).MtGetLogLatToCity(oldLng,oldLat, new ApiResult<MtListBean.UserCity>() {
             @Override
-            public void onSuccess(MtListBean.UserCity dataStr) {
-                userCity = dataStr;
+            public void onSuccess(MtListBean.UserCity city) {
+                userCity = city;
                 tvCityName.setText(userCity.name);
                 getMtClass(); //获取美团分类
             }
@@ -315,11 +315,11 @@ public class LifeFragment extends BaseLazyFragment {
         // Needs userCity to be set, so it is only called from getLogLatToCity's success path.
         new BynApi(getContext()).MtClassList(String.valueOf(userCity.id), new ApiResult<MtCategory>() {
             @Override
-            public void onSuccess(MtCategory dataStr) {
+            public void onSuccess(MtCategory categories) {
                 // This replaces the list reference instead of filling the old one. The navigator
                 // adapter reads the field each time, so it sees the new list after the notify
                 // below.
-                mtBarItems = dataStr.list;
+                mtBarItems = categories.list;
 
                 // With no categories, cid0 keeps its previous value and the deal list is not
                 // reloaded.
@@ -341,13 +341,13 @@ public class LifeFragment extends BaseLazyFragment {
     private void mtListAdapter(boolean isLoad) {
         new BynApi(getContext()).MtList(mtPageIndex, sort_type, cid0, oldLng, oldLat, new ApiResult<MtListBean>() {
             @Override
-            public void onSuccess(MtListBean dataStr) {
-                mtPageIndex = dataStr.page;
+            public void onSuccess(MtListBean deals) {
+                mtPageIndex = deals.page;
                 if (!isLoad) {
                     mtItems.clear();
                     refreshLayout.setNoMoreData(false);
                 }
-                for (MtListBean.Item item : dataStr.data) {
+                for (MtListBean.Item item : deals.data) {
                     mtItems.add(item);
                 }
                 mtChildAdapter.notifyDataSetChanged();
@@ -358,7 +358,7 @@ public class LifeFragment extends BaseLazyFragment {
                 }
                 // Stops load-more once the reported page reaches the total. For example, page 3 of
                 // totalPage 3 disables further loading.
-                if (dataStr.totalPage == dataStr.page) {
+                if (deals.totalPage == deals.page) {
                     // 将不会再次触发加载更多事件
                     refreshLayout.setNoMoreData(true);
                 }
